@@ -1,0 +1,40 @@
+package dev.lantaria.commandpad.client;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+/**
+ * One command tile as Gson saves it. Missing values are filled in by CommandStore.normalize.
+ */
+@Environment(EnvType.CLIENT)
+public final class CommandEntry {
+    public String id;
+    public String name;
+    public String command;
+    public String icon;
+    /**
+     * "<server key>::<profile name>".
+     */
+    public String profile;
+    public Integer order;
+
+    /**
+     * The form that is sent to the server: " /warp hub " becomes "warp hub". Only one leading
+     * slash is removed, as in CommandStore.normalizeCommand.
+     */
+    public String normalizedCommand() {
+        if (command == null) {
+            return "";
+        }
+
+        String value = command.trim();
+        return value.startsWith("/") ? value.substring(1).trim() : value;
+    }
+
+    /**
+     * A blank name shows the command instead.
+     */
+    public String displayName() {
+        return name == null || name.isBlank() ? normalizedCommand() : name.trim();
+    }
+}
