@@ -827,6 +827,8 @@ public final class CommandPadScreen extends class_437 {
 
         String orderText = trim(getOrderText(), Math.max(40, w - 126));
         ctx.method_51439(field_22793, class_2561.method_43470(orderText), x + 58, y + 116, 0xFFAAAAAA, false);
+        // The status of an editor action (a blank command, a move) shows between Delete and Back.
+        if (!status.isBlank()) ctx.method_27535(field_22793, class_2561.method_43470(trim(status, w - 188)), x + 94, y + h - 27, statusColor);
 
         // The 16 px item sits 7 px in from each side of the 30 px box.
         int previewX = x + w - 44, previewY = y + 42;
