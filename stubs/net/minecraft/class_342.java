@@ -18,7 +18,13 @@ public class class_342 extends class_339 {
         this.maxLength = maxLength;
     }
 
+    /**
+     * A null text is ignored: CommandPadScreen.loadForm hands in the name of a new, unsaved entry.
+     */
     public void method_1852(String text) {
+        if (text == null) {
+            return;
+        }
         this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
     }
 
