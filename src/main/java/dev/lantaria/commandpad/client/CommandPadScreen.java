@@ -235,9 +235,10 @@ public final class CommandPadScreen extends class_437 {
                 .method_46434(editor.fieldX + 216, btnY, 78, 18)
                 .method_46431());
 
-        // editing is kept across calls, so after the first call the form is filled from it again.
+        // editing is kept across calls, so after the first call an open editor is filled from it
+        // again.
         if (editing == null) clearForm();
-        else loadForm(editing);
+        else if (editorOpen) loadForm(editing);
 
         syncButtons();
     }
@@ -709,7 +710,7 @@ public final class CommandPadScreen extends class_437 {
         drawBorder(ctx, x, y, w, h, 0xFF333333);
 
         int visible = getVisibleProfileCount();
-        int total = Math.max(visible, CommandStore.profileNamesForCurrentServer().size());
+        int total = Math.max(visible, filteredProfiles().size());
         // Example: a 96 px track showing 10 of 30 profiles at scroll 5 of 10 gives a 32 px knob
         // with 64 px of travel, placed 32 px down.
         int knobH = Math.max(12, h * visible / total);
@@ -837,8 +838,9 @@ public final class CommandPadScreen extends class_437 {
         drawItem(ctx, iconFor(editing == null ? "command_block" : editing.icon), previewX + 7, previewY + 7);
 
         int iconX = x + 12, iconY = y + 128, size = 18, gap = 5;
-        // Between 5 and 12 columns; at w 380, (380 - 24 + 5) / 23 = 15 is capped to 12.
-        int cols = Math.max(5, Math.min(12, (w - 24 + gap) / (size + gap)));
+        // Between 5 and 15 columns; at w 380, (380 - 24 + 5) / 23 = 15, so the 41 icons fit in
+        // three rows.
+        int cols = Math.max(5, Math.min(15, (w - 24 + gap) / (size + gap)));
 
         for (int i = 0; i < ICONS.length; i++) {
             int col = i % cols;

@@ -70,10 +70,15 @@ class CommandPadJobsTest {
         assertEquals(List.of("Home", "/spawn", "compass", "server:add.example::Default"),
                 List.of(saved.name, saved.command, saved.icon, saved.profile));
         assertTrue(Files.readString(Pad.FILE).contains("\"name\": \"Home\""));
+        // A window resize builds the screen again, and the board stays.
+        class_310 client = class_310.method_1551();
+        client.screen().init(client, 640, 360);
+        assertTrue(Pad.frame().contains("Command Board - Default"));
 
-        // No name: the command stands in for it.
-        Pad.run("click 105 140", "click 150 146", "type /day", "click 150 254");
+        // No name: the command stands in for it. The last icon, barrier, is in the third row.
+        Pad.run("click 105 140", "click 150 146", "type /day", "click 372 229", "click 150 254");
         assertTrue(Pad.frame().contains("Saved day"));
+        assertEquals("barrier", CommandStore.all().get(1).icon);
     }
 
     @Test
