@@ -9,6 +9,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -178,7 +179,8 @@ public final class CommandStore {
     }
 
     /**
-     * A missing or unreadable file, or any exception during cleanup, leaves an empty Data. Null
+     * A missing or unreadable file, or any exception during cleanup, leaves an empty Data. A file
+     * that fails is first copied to commands.json.bak, since the next save overwrites it. Null
      * collections from the file are replaced before any method iterates over them.
      */
     private static void load() {
@@ -214,6 +216,10 @@ public final class CommandStore {
             sort();
             rewriteOrder();
         } catch (Exception ignored) {
+            try {
+                Files.copy(FILE, FILE.resolveSibling("commands.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception copyIgnored) {
+            }
             data = new Data();
         }
     }
