@@ -19,16 +19,10 @@ public final class CommandEntry {
     public Integer order;
 
     /**
-     * The form that is sent to the server: " /warp hub " becomes "warp hub". Only one leading
-     * slash is removed, as in CommandStore.normalizeCommand.
+     * The form that is sent to the server, see CommandStore.normalizeCommand.
      */
     public String normalizedCommand() {
-        if (command == null) {
-            return "";
-        }
-
-        String value = command.trim();
-        return value.startsWith("/") ? value.substring(1).trim() : value;
+        return CommandStore.normalizeCommand(command);
     }
 
     /**

@@ -695,7 +695,7 @@ public final class CommandStore {
     /**
      * " /warp hub " becomes "warp hub". Only one leading slash is removed.
      */
-    private static String normalizeCommand(String command) {
+    static String normalizeCommand(String command) {
         if (command == null) {
             return "";
         }
