@@ -52,8 +52,8 @@ public final class CommandStore {
         Map<String, String> selectedProfiles = new HashMap<>();
         Map<String, List<String>> profiles = new HashMap<>();
         /**
-         * Preset seeding for Hypixel runs until this reaches 3. A null read from the file is reset
-         * to 0 in load().
+         * Preset seeding for Hypixel runs until this reaches hypixel.PRESET_VERSION. A null read
+         * from the file is reset to 0 in load().
          */
         Integer hypixelPresetVersion = 0;
     }
@@ -564,7 +564,7 @@ public final class CommandStore {
         }
 
         if (address.contains("hypixel.net")) {
-            return "server:hypixel.net";
+            return hypixel.SERVER_KEY;
         }
 
         return "server:" + address;
@@ -626,8 +626,8 @@ public final class CommandStore {
 
     /**
      * Seeds Hypixel presets only once, and only while on Hypixel. A preset is skipped if its
-     * profile already has the same command or display name. The version is set to 3 even when
-     * nothing was added, so the file is always saved once here.
+     * profile already has the same command or display name. The version is set to PRESET_VERSION
+     * even when nothing was added, so the file is always saved once here.
      */
     private static void ensureCurrentProfileReady() {
         String server = currentServerKey();
@@ -637,11 +637,10 @@ public final class CommandStore {
             return;
         }
 
-        if (data.hypixelPresetVersion != null && data.hypixelPresetVersion >= 3) {
+        if (data.hypixelPresetVersion != null && data.hypixelPresetVersion >= hypixel.PRESET_VERSION) {
             return;
         }
 
-        boolean changed = false;
         Map<String, List<hypixel.Preset>> presetsByProfile = new HashMap<>();
 
         for (hypixel.Preset preset : hypixel.presets()) {
@@ -658,18 +657,13 @@ public final class CommandStore {
                 }
 
                 addPreset(preset.name(), preset.command(), preset.icon(), profile);
-                changed = true;
             }
 
             rewriteOrder(profile, entriesFor(profile));
         }
 
-        data.hypixelPresetVersion = 3;
-        changed = true;
-
-        if (changed) {
-            save();
-        }
+        data.hypixelPresetVersion = hypixel.PRESET_VERSION;
+        save();
     }
 
     /**
