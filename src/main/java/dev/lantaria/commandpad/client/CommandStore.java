@@ -214,7 +214,7 @@ public final class CommandStore {
             data.commands.forEach(CommandStore::normalize);
             rebuildProfileRegistry();
             sort();
-            rewriteOrder();
+            normalizeAll();
         } catch (Exception ignored) {
             try {
                 Files.copy(FILE, FILE.resolveSibling("commands.json.bak"), StandardCopyOption.REPLACE_EXISTING);
@@ -291,7 +291,7 @@ public final class CommandStore {
         return max + 1;
     }
 
-    private static void rewriteOrder() {
+    private static void normalizeAll() {
         for (CommandEntry entry : data.commands) {
             normalize(entry);
         }
