@@ -39,7 +39,7 @@ public final class CommandPadScreen extends class_437 {
      * the list begins at board.y + 58, just under the profile search field, which ends at board.y
      * + 56.
      */
-    private static final int PROFILE_LIST_TOP = OUTER_PAD + HEADER_H + 18;
+    private static final int PROFILE_LIST_TOP = OUTER_PAD + HEADER_H + FIELD_H;
     /**
      * Space kept under the list for the profile name field and the profile buttons, which start at
      * board.y + h - 58.
@@ -147,34 +147,34 @@ public final class CommandPadScreen extends class_437 {
         BoardLayout board = getBoardLayout();
         EditorLayout editor = getEditorLayout();
 
-        searchField = new class_342(field_22793, board.commandX + 8, board.y + 38, board.commandW - 16, 18, class_2561.method_43470("Search"));
+        searchField = new class_342(field_22793, board.commandX + PANEL_PAD, board.y + 38, board.commandW - PANEL_PAD * 2, FIELD_H, class_2561.method_43470("Search"));
         searchField.method_47404(class_2561.method_43470("Search commands..."));
         searchField.method_1880(80);
         method_37063(searchField);
 
-        profileSearchField = new class_342(field_22793, board.profileX + 8, board.y + 38, board.profileW - 16, 18, class_2561.method_43470("Profile Search"));
+        profileSearchField = new class_342(field_22793, board.profileX + PANEL_PAD, board.y + 38, board.profileW - PANEL_PAD * 2, FIELD_H, class_2561.method_43470("Profile Search"));
         profileSearchField.method_47404(class_2561.method_43470("Search profiles..."));
         profileSearchField.method_1880(40);
         method_37063(profileSearchField);
 
         int profileNameY = board.y + board.h - 58;
         // With a 170 px profile column, the name field is 96 px and the Rename button 54 px.
-        int profileNameW = Math.max(56, board.profileW - 16 - 58);
-        profileNameField = new class_342(field_22793, board.profileX + 8, profileNameY, profileNameW, 18, class_2561.method_43470("Profile Name"));
+        int profileNameW = Math.max(56, board.profileW - PANEL_PAD * 2 - 58);
+        profileNameField = new class_342(field_22793, board.profileX + PANEL_PAD, profileNameY, profileNameW, FIELD_H, class_2561.method_43470("Profile Name"));
         profileNameField.method_47404(class_2561.method_43470("Profile name"));
         profileNameField.method_1880(40);
         profileNameField.method_1852(CommandStore.currentProfileName());
         method_37063(profileNameField);
 
         renameProfileButton = method_37063(class_4185.method_46430(class_2561.method_43470("Rename"), button -> renameCurrentProfile())
-                .method_46434(board.profileX + 8 + profileNameW + 4, profileNameY, Math.max(50, board.profileW - 16 - profileNameW - 4), 18)
+                .method_46434(board.profileX + PANEL_PAD + profileNameW + 4, profileNameY, Math.max(50, board.profileW - PANEL_PAD * 2 - profileNameW - 4), BUTTON_H)
                 .method_46431());
 
-        int profileBtnX = board.profileX + 8;
+        int profileBtnX = board.profileX + PANEL_PAD;
         int profileBtnY = board.y + board.h - 34;
         int profileBtnGap = 4;
         // Two buttons with a 4 px gap; a 170 px column gives 75 px each.
-        int profileBtnW = Math.max(48, (board.profileW - 16 - profileBtnGap) / 2);
+        int profileBtnW = Math.max(48, (board.profileW - PANEL_PAD * 2 - profileBtnGap) / 2);
         newProfileButton = method_37063(class_4185.method_46430(class_2561.method_43470("+ New"), button -> {
             CommandStore.createAndSelectProfile();
             status = "Created " + CommandStore.currentProfileName();
@@ -182,28 +182,28 @@ public final class CommandPadScreen extends class_437 {
             // A new profile sends the list back to its first row.
             profileScroll = 0;
             syncButtons();
-        }).method_46434(profileBtnX, profileBtnY, profileBtnW, 18).method_46431());
+        }).method_46434(profileBtnX, profileBtnY, profileBtnW, BUTTON_H).method_46431());
         deleteProfileButton = method_37063(class_4185.method_46430(class_2561.method_43470("Delete"), button -> deleteCurrentProfile())
                 .method_46434(profileBtnX + profileBtnW + profileBtnGap, profileBtnY,
-                        Math.max(48, board.profileW - 16 - profileBtnW - profileBtnGap), 18)
+                        Math.max(48, board.profileW - PANEL_PAD * 2 - profileBtnW - profileBtnGap), BUTTON_H)
                 .method_46431());
 
         int utilityY = board.y + board.h - 22;
-        int utilityX = board.commandX + 8;
+        int utilityX = board.commandX + PANEL_PAD;
         discordButtonW = 86;
-        discordButtonH = 18;
+        discordButtonH = BUTTON_H;
         discordButtonX = utilityX;
         discordButtonY = utilityY;
         discordButton = method_37063(class_4185.method_46430(class_2561.method_43470("Join Discord"), button -> openDiscord())
                 .method_46434(discordButtonX, discordButtonY, discordButtonW, discordButtonH)
                 .method_46431());
 
-        nameField = new class_342(field_22793, editor.fieldX, editor.y + 42, editor.fieldW, 18, class_2561.method_43470("Name"));
+        nameField = new class_342(field_22793, editor.fieldX, editor.y + 42, editor.fieldW, FIELD_H, class_2561.method_43470("Name"));
         nameField.method_47404(class_2561.method_43470("Name"));
         nameField.method_1880(80);
         method_37063(nameField);
 
-        commandField = new class_342(field_22793, editor.fieldX, editor.y + 86, editor.fieldW, 18, class_2561.method_43470("Command"));
+        commandField = new class_342(field_22793, editor.fieldX, editor.y + 86, editor.fieldW, FIELD_H, class_2561.method_43470("Command"));
         commandField.method_47404(class_2561.method_43470("/spawnpoint"));
         commandField.method_1880(256);
         method_37063(commandField);
@@ -212,27 +212,27 @@ public final class CommandPadScreen extends class_437 {
         // that.
         int btnY = editor.y + editor.h - 56;
         saveButton = method_37063(class_4185.method_46430(class_2561.method_43470("Add"), button -> saveEditing())
-                .method_46434(editor.fieldX, btnY, 64, 18)
+                .method_46434(editor.fieldX, btnY, 64, BUTTON_H)
                 .method_46431());
 
         newButton = method_37063(class_4185.method_46430(class_2561.method_43470("New"), button -> clearForm())
-                .method_46434(editor.fieldX + 72, btnY, 58, 18)
+                .method_46434(editor.fieldX + 72, btnY, 58, BUTTON_H)
                 .method_46431());
 
         deleteButton = method_37063(class_4185.method_46430(class_2561.method_43470("Delete"), button -> deleteEditing())
-                .method_46434(editor.fieldX, btnY + 24, 70, 18)
+                .method_46434(editor.fieldX, btnY + 24, 70, BUTTON_H)
                 .method_46431());
 
         closeEditorButton = method_37063(class_4185.method_46430(class_2561.method_43470("Back"), button -> backToMenu())
-                .method_46434(editor.x + editor.w - 82, btnY + 24, 70, 18)
+                .method_46434(editor.x + editor.w - 82, btnY + 24, 70, BUTTON_H)
                 .method_46431());
 
         moveLeftButton = method_37063(class_4185.method_46430(class_2561.method_43470("Move left"), button -> moveEditing(-1))
-                .method_46434(editor.fieldX + 138, btnY, 72, 18)
+                .method_46434(editor.fieldX + 138, btnY, 72, BUTTON_H)
                 .method_46431());
 
         moveRightButton = method_37063(class_4185.method_46430(class_2561.method_43470("Move right"), button -> moveEditing(1))
-                .method_46434(editor.fieldX + 216, btnY, 78, 18)
+                .method_46434(editor.fieldX + 216, btnY, 78, BUTTON_H)
                 .method_46431());
 
         // editing is kept across calls, so after the first call an open editor is filled from it
