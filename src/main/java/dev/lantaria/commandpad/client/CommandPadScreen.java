@@ -376,77 +376,75 @@ public final class CommandPadScreen extends class_437 {
     }
 
     private void syncButtons() {
-        // visible means the editor is open. Board controls always get the opposite of the editor
-        // controls in field_22764 and field_22763.
-        boolean visible = editorOpen;
-
+        // Board controls always get the opposite of the editor controls in field_22764 and
+        // field_22763.
         if (searchField != null) {
-            searchField.field_22764 = !visible;
-            searchField.field_22763 = !visible;
+            searchField.field_22764 = !editorOpen;
+            searchField.field_22763 = !editorOpen;
         }
         if (profileNameField != null) {
-            profileNameField.field_22764 = !visible;
-            profileNameField.field_22763 = !visible;
+            profileNameField.field_22764 = !editorOpen;
+            profileNameField.field_22763 = !editorOpen;
             // Reset to the current profile name only when method_25370 is false, so it follows
             // profile changes made from the tiles and buttons.
             if (!profileNameField.method_25370()) profileNameField.method_1852(CommandStore.currentProfileName());
         }
         if (profileSearchField != null) {
-            profileSearchField.field_22764 = !visible;
-            profileSearchField.field_22763 = !visible;
+            profileSearchField.field_22764 = !editorOpen;
+            profileSearchField.field_22763 = !editorOpen;
         }
         if (renameProfileButton != null) {
-            renameProfileButton.field_22764 = !visible;
-            renameProfileButton.field_22763 = !visible;
+            renameProfileButton.field_22764 = !editorOpen;
+            renameProfileButton.field_22763 = !editorOpen;
         }
         if (newProfileButton != null) {
-            newProfileButton.field_22764 = !visible;
-            newProfileButton.field_22763 = !visible;
+            newProfileButton.field_22764 = !editorOpen;
+            newProfileButton.field_22763 = !editorOpen;
         }
         if (deleteProfileButton != null) {
-            deleteProfileButton.field_22764 = !visible;
-            deleteProfileButton.field_22763 = !visible;
+            deleteProfileButton.field_22764 = !editorOpen;
+            deleteProfileButton.field_22763 = !editorOpen;
         }
         if (discordButton != null) {
-            discordButton.field_22764 = !visible;
-            discordButton.field_22763 = !visible;
+            discordButton.field_22764 = !editorOpen;
+            discordButton.field_22763 = !editorOpen;
         }
         if (nameField != null) {
-            nameField.field_22764 = visible;
-            nameField.field_22763 = visible;
+            nameField.field_22764 = editorOpen;
+            nameField.field_22763 = editorOpen;
         }
         if (commandField != null) {
-            commandField.field_22764 = visible;
-            commandField.field_22763 = visible;
+            commandField.field_22764 = editorOpen;
+            commandField.field_22763 = editorOpen;
         }
         if (saveButton != null) {
             // "Save" for an entry already in the store, "Add" for a new one.
             saveButton.method_25355(class_2561.method_43470(editing != null && exists(editing.id) ? "Save" : "Add"));
-            saveButton.field_22764 = visible;
-            saveButton.field_22763 = visible;
+            saveButton.field_22764 = editorOpen;
+            saveButton.field_22763 = editorOpen;
         }
         if (newButton != null) {
-            newButton.field_22764 = visible;
-            newButton.field_22763 = visible;
+            newButton.field_22764 = editorOpen;
+            newButton.field_22763 = editorOpen;
         }
         if (deleteButton != null) {
-            deleteButton.field_22764 = visible;
-            deleteButton.field_22763 = visible && editing != null && exists(editing.id);
+            deleteButton.field_22764 = editorOpen;
+            deleteButton.field_22763 = editorOpen && editing != null && exists(editing.id);
         }
         if (closeEditorButton != null) {
-            closeEditorButton.field_22764 = visible;
-            closeEditorButton.field_22763 = visible;
+            closeEditorButton.field_22764 = editorOpen;
+            closeEditorButton.field_22763 = editorOpen;
         }
 
         // indexOf gives -1 for entries not in the store, which disables both move buttons.
         int orderIndex = editing == null ? -1 : CommandStore.indexOf(editing.id);
-        boolean canMove = visible && orderIndex >= 0;
+        boolean canMove = editorOpen && orderIndex >= 0;
         if (moveLeftButton != null) {
-            moveLeftButton.field_22764 = visible;
+            moveLeftButton.field_22764 = editorOpen;
             moveLeftButton.field_22763 = canMove && orderIndex > 0;
         }
         if (moveRightButton != null) {
-            moveRightButton.field_22764 = visible;
+            moveRightButton.field_22764 = editorOpen;
             // Left is off for the first entry and right for the last.
             moveRightButton.field_22763 = canMove && orderIndex < CommandStore.all().size() - 1;
         }
@@ -627,9 +625,8 @@ public final class CommandPadScreen extends class_437 {
             drawCommandTile(ctx, commands.get(i), startX + col * (tileSize + gap), startY + row * (tileSize + gap), tileSize, mouseX, mouseY);
         }
 
-        int addIndex = count;
-        int addCol = addIndex % cols;
-        int addRow = addIndex / cols;
+        int addCol = count % cols;
+        int addRow = count / cols;
         drawAddTile(ctx, startX + addCol * (tileSize + gap), startY + addRow * (tileSize + gap), tileSize, mouseX, mouseY);
 
         if (!status.isBlank()) {
@@ -676,7 +673,6 @@ public final class CommandPadScreen extends class_437 {
         // Example: a 170 px panel gives (170 - 16 - 6 - 4) / 2 = 72 px per tile with a scrollbar,
         // 75 without one.
         int tileW = Math.max(34, (w - PANEL_PAD * 2 - scrollbarW - colGap * (cols - 1)) / cols);
-        int tileH = PROFILE_TILE_H;
         int listTop = y + PROFILE_LIST_TOP;
         int listBottom = y + h - PROFILE_LIST_BOTTOM;
         List<String> profiles = filteredProfiles();
@@ -691,11 +687,11 @@ public final class CommandPadScreen extends class_437 {
             int col = visibleIndex % cols;
             int row = visibleIndex / cols;
             int xx = x + PANEL_PAD + col * (tileW + colGap);
-            int yy = listTop + row * (tileH + PROFILE_TILE_GAP);
+            int yy = listTop + row * (PROFILE_TILE_H + PROFILE_TILE_GAP);
             // getVisibleProfileRows never returns less than 1, so a row that would cross into the
             // controls below is cut off here.
-            if (yy + tileH > listBottom) break;
-            drawProfileTile(ctx, profile, false, xx, yy, tileW, tileH, mouseX, mouseY);
+            if (yy + PROFILE_TILE_H > listBottom) break;
+            drawProfileTile(ctx, profile, false, xx, yy, tileW, PROFILE_TILE_H, mouseX, mouseY);
         }
 
         // Sits in the 6 px reserved right of the tiles whenever scrolling is possible.
@@ -957,7 +953,7 @@ public final class CommandPadScreen extends class_437 {
     }
 
     /**
-     * createNew is only ever false in the calls shown.
+     * createNew is always false: no caller draws a tile that creates a profile.
      */
     @Environment(EnvType.CLIENT)
     private record ProfileTile(String name, boolean createNew, int x, int y, int w, int h) {
